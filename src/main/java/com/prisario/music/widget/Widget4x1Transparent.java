@@ -1,0 +1,87 @@
+package com.prisario.music.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.prisario.music.activity.WelcomeActivity;
+import com.prisario.music.entity.Music;
+import com.prisario.music.util.MusicActionIntents;
+import com.prisario.music.model.image.AlbumArtManager;
+import com.prisario.music.service.MusicPlayService;
+
+import mp3.music.musicplayerforandroid.R;
+
+/**
+ * Home-screen widget on the widget_four_transparent layout. It is drawn by updateWidget, not by
+ * onUpdate.
+ */
+public class Widget4x1Transparent extends AppWidgetProvider {
+	@Override
+	public void onEnabled(Context context) {
+		Log.i("Widget4x1Transparent", "onEnabled");
+		super.onEnabled(context);
+	}
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+		// appWidgetIds is ignored here. onUpdate holds no track or play state, so it only sends
+		// the widget-update command to MusicPlayService.
+		Log.i("Widget4x1Transparent", "onUpdate");
+		MusicPlayService.sendCommand(context, "opraton_action_update_widget", 0);
+	}
+
+	public static void updateWidget(Context context, Music music, boolean isPlaying) {
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+		int[] appIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, Widget4x1Transparent.class));
+		
+		// With no instance placed, nothing is built, so album art is never loaded for a widget
+		// that is not on screen.
+		if(appIds!=null&&appIds.length!=0){
+			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_four_transparent);
+			// Request code 0 is shared by all three service intents. They stay distinct only while
+			// the built intents differ under filterEquals; otherwise FLAG_UPDATE_CURRENT merges
+			// them.
+			PendingIntent playButtonPendingIntent = PendingIntent.getService(
+					context, 0, MusicActionIntents.buildIntent(context, "music_action_play_pause"),
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent prevButtonPendingIntent = PendingIntent.getService(
+					context, 0, MusicActionIntents.buildIntent(context, "music_action_previous"),
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent nextButtonPendingIntent = PendingIntent.getService(
+					context, 0, MusicActionIntents.buildIntent(context, "music_action_next"),
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent maturePendingIntent = PendingIntent.getActivity(context,
+					0, new Intent(context, WelcomeActivity.class),
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			remoteViews.setOnClickPendingIntent(R.id.btnPlay,
+					playButtonPendingIntent);
+			remoteViews.setOnClickPendingIntent(R.id.btnPrevious,
+					prevButtonPendingIntent);
+			remoteViews.setOnClickPendingIntent(R.id.btnNext,
+					nextButtonPendingIntent);
+			remoteViews.setOnClickPendingIntent(R.id.widget_four_white_layout,
+					maturePendingIntent);
+			remoteViews.setTextViewText(R.id.widget_tv_small_music_title,music.getTitle()+ " - "+music.getArtist());
+			remoteViews.setImageViewBitmap(R.id.widget_iv_album_pic, AlbumArtManager.getInstance().loadAlbumArt(music.getAlbumKey()));
+			// The icon shows what a tap will do: pause while playing, play while stopped.
+			if (isPlaying) {
+				remoteViews.setImageViewResource(R.id.btnPlay,R.drawable.notify_pause);
+			} else {
+				remoteViews.setImageViewResource(R.id.btnPlay,R.drawable.notify_play);
+			}
+			appWidgetManager.updateAppWidget(appIds, remoteViews);
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+	}
+}

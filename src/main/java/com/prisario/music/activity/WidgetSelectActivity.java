@@ -28,15 +28,15 @@ public class WidgetSelectActivity extends BaseActivity {
 
 		// The result stays cancelled unless it is set later, so backing out reports a cancel.
 		setResult(RESULT_CANCELED);
-		this.d().a().a(R.id.widget_select_type_fragment, new WidgetTypeFragment()).c();
+		this.getSupportFragmentManager().beginTransaction().add(R.id.widget_select_type_fragment, new WidgetTypeFragment()).commit();
 	}
 
 	public final void showFragment(Fragment fragment) {
-		FragmentTransaction ft = this.d().a();
-		ft.a();
-		ft.b(R.id.widget_select_type_fragment, fragment, fragment.getClass().getSimpleName());
-		ft.b();
-		ft.c();
+		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		ft.replace(R.id.widget_select_type_fragment, fragment, fragment.getClass().getSimpleName());
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	public final void createSetShortcut(MusicSet set) {
@@ -76,7 +76,7 @@ public class WidgetSelectActivity extends BaseActivity {
 	}
 
 	public final void popFragment() {
-		this.d().c();
+		this.getSupportFragmentManager().popBackStack();
 	}
 
 }

@@ -118,7 +118,7 @@ public final class AddMusicDialog extends BaseDialogFragment implements View.OnC
 			// Adding to the set that is currently playing makes the service rebuild its queue.
 			if (getPlayInfo().getPlayingSetId() == ((MusicSet) sets.get(position)).getId()) {
 				getPlayInfo().setPlaying(false);
-				MusicPlayService.sendAction(activity, "opraton_action_update_music_queue");
+				MusicPlayService.sendCommand(activity, "opraton_action_update_music_queue", 0);
 			}
 			// Only the set with id 1 refreshes the host, and only when the host is a
 			// MusicPlayActivity.

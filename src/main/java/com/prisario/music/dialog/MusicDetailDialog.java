@@ -13,8 +13,8 @@ import com.prisario.music.util.FormatUtils;
 import mp3.music.musicplayerforandroid.R;
 
 /**
- * Shows the fields of one Music. OK closes this dialog and opens a MusicDeleteDialog for the same
- * Music.
+ * Shows the fields of one Music. OK closes this dialog and opens a DeleteMusicDialog for the same
+ * Music, with no set.
  */
 public final class MusicDetailDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -53,10 +53,7 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
 		// dialog.
 		dismiss();
 		if (view.getId() == R.id.dialog_button_ok) {
-			MusicDeleteDialog dialog = new MusicDeleteDialog();
-			Bundle bundle = new Bundle();
-			bundle.putSerializable("music", music);
-			dialog.setArguments(bundle);
+			DeleteMusicDialog dialog = DeleteMusicDialog.newInstance(null, music);
 			// This dialog must have been shown from a fragment's child manager, because
 			// getParentFragment() must not be null here.
 			dialog.show(getParentFragment().getChildFragmentManager(), null);

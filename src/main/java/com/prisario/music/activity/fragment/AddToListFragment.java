@@ -17,7 +17,7 @@ import com.prisario.music.activity.MainActivity;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.data.MusicSetManager;
+import com.prisario.music.model.manager.MusicSetManager;
 import com.prisario.music.service.MusicPlayService;
 
 import java.util.Arrays;
@@ -51,14 +51,14 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 		}
 		// isCurrentSet is computed once in onCreateView and is not rechecked here.
 		if (fragment.isCurrentSet) {
-			MusicPlayService.sendOperation(fragment.activity, "opraton_action_update_music_queue", 0);
+			MusicPlayService.sendCommand(fragment.activity, "opraton_action_update_music_queue", 0);
 		}
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.mainActivity = (MainActivity) activity;
-		Bundle bun = this.j();
+		Bundle bun = this.getArguments();
 		// The "set" argument is required: musicSet is dereferenced below without a null check.
 		if (bun != null) {
 			this.musicSet = (MusicSet) bun.getSerializable("set");
@@ -90,7 +90,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 		listView.setAdapter(adapter);
 
 		TextView topTitle = (TextView) this.mainActivity.findViewById(R.id.main_info_title);
-		topTitle.setText(new StringBuilder().append(this.a(R.string.dlg_add)).append(' ').append(this.musicSet.getName()).toString());
+		topTitle.setText(new StringBuilder().append(this.getString(R.string.dlg_add)).append(' ').append(this.musicSet.getName()).toString());
 		this.mainActivity.findViewById(R.id.main_info_back).setOnClickListener(this);
 		this.mainActivity.findViewById(R.id.main_info_save).setOnClickListener(this);
 		CheckBox allCheckBox = (CheckBox) v.findViewById(R.id.main_info_checkbox);
@@ -115,8 +115,8 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.selectFlags != null) {
 			outState.putBooleanArray("mSelectFlags", this.selectFlags);
 		}
@@ -137,7 +137,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 			break;
 		case R.id.main_info_save:
 			progressDialog = new ProgressDialog(activity, 3);
-			progressDialog.setMessage(a(R.string.please_wait));
+			progressDialog.setMessage(getString(R.string.please_wait));
 			progressDialog.setCancelable(false);
 			// The dialog cannot be cancelled, so the user waits until finishSave dismisses it.
 			progressDialog.show();

@@ -81,9 +81,9 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 			}
 			// A current song with id 0 or less is not put back among the pages.
 			if (music.getId() > 0) {
-				this.musicList.add(this.pager.b(), music);
+				this.musicList.add(this.pager.getCurrentItem(), music);
 			}
-			return this.pager.b();
+			return this.pager.getCurrentItem();
 		} else {
 			this.musicList.addAll(source);
 			// indexOf returns -1 when the current song is not queued, and max() turns that into
@@ -118,7 +118,7 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 		this.pagerAdapter = new PlayPagerAdapter(this, this.musicList);
 		this.pager.setAdapter(this.pagerAdapter);
 		this.pager.setCurrentItem(startPosition, false);
-		this.pager.a(new PlayPageChangeListener(this));
+		this.pager.addOnPageChangeListener(new PlayPageChangeListener(this));
 		this.lrcSearchButton = (ImageView) this.rootView.findViewById(R.id.music_play_lrc_search);
 		this.lrcSearchButton.setOnClickListener(this);
 		boolean showLrc = this.config.isLrcShown();
@@ -129,7 +129,7 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 	@Override
 	public final void onPlayListChanged(ArrayList playList) {
 		int startPosition = this.getStartPosition();
-		this.pagerAdapter.b();
+		this.pagerAdapter.notifyDataSetChanged();
 		this.pager.setCurrentItem(startPosition, false);
 	}
 
@@ -163,7 +163,7 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 		this.titleView.setText(music.getTitle());
 		this.titleArtistView.setText(music.getArtist());
 		// Orientation 2 is landscape, where the title reads "Title-Artist".
-		if (this.l().getConfiguration().orientation == 2) {
+		if (this.getResources().getConfiguration().orientation == 2) {
 			titleView.append("-" + music.getArtist());
 		}
 	}
@@ -175,7 +175,7 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 		if (this.shuffleMode != modeShuffle) {
 			this.shuffleMode = modeShuffle;
 			int startPosition = this.getStartPosition();
-			this.pagerAdapter.b();
+			this.pagerAdapter.notifyDataSetChanged();
 			this.pager.setCurrentItem(startPosition, false);
 		}
 	}
@@ -185,11 +185,11 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 		switch (v.getId()) {
 		case R.id.spinner_add_list:
 			dismissPopup();
-			AddMusicDialog.newInstance(currentMusic).a(this.m(), null);
+			AddMusicDialog.newInstance(currentMusic).show(this.getChildFragmentManager(), null);
 			break;
 		case R.id.spinner_music_info:
 			dismissPopup();
-			MusicDetailDialog.newInstance(this.currentMusic).a(this.m(), null);
+			MusicDetailDialog.newInstance(this.currentMusic).show(this.getChildFragmentManager(), null);
 			break;
 		case R.id.spinner_music_share:
 			dismissPopup();
@@ -203,13 +203,13 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 			break;
 		case R.id.spinner_music_delete:
 			dismissPopup();
-			DeleteMusicDialog.newInstance(this.currentSet, this.currentMusic).a(this.m(), null);
+			DeleteMusicDialog.newInstance(this.currentSet, this.currentMusic).show(this.getChildFragmentManager(), null);
 			break;
 		case R.id.music_play_equalizer:
 			EqualizerManager.getInstance().showEqualizer(activity);
 			break;
 		case R.id.music_play_lrc_search:
-			LrcSearchDialog.newInstance(this.currentMusic).a(this.m(), null);
+			LrcSearchDialog.newInstance(this.currentMusic).show(this.getChildFragmentManager(), null);
 			break;
 
 		case R.id.music_play_lrc_show:
@@ -287,17 +287,17 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 	}
 
 	@Override
-	public final void t() {
-		super.t();
-		this.pagerAdapter.b();
+	public final void onResume() {
+		super.onResume();
+		this.pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void u() {
+	public final void onDestroyView() {
 		// The map is cleared before the views are torn down, so no lyric views outlive the
 		// fragment's view.
 		this.lrcViews.clear();
-		super.u();
+		super.onDestroyView();
 	}
 
 }

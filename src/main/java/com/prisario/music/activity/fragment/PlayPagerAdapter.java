@@ -31,7 +31,7 @@ final class PlayPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// A null list gives zero pages.
 		return this.items == null ? 0 : this.items.size();
 	}

@@ -27,21 +27,21 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest {
-	MusicSetManager m;
+	MusicSetManager manager;
 	MusicSet set;
-	MusicPlayActivity act;
+	MusicPlayActivity activity;
 	View root;
 	ViewPager pager;
 
 	@Before
 	public void play() throws Exception {
 		addSongs("A", "B", "C");
-		m = MusicSetManager.getInstance();
-		set = m.createSet("Road");
-		for (Object s : m.getAllMusic()) m.addMusic(((Music) s).getId(), set.getId());
+		manager = MusicSetManager.getInstance();
+		set = manager.createSet("Road");
+		for (Object song : manager.getAllMusic()) manager.addMusic(((Music) song).getId(), set.getId());
 		player().playSet(set.getId());
-		act = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
-		pager = act.findViewById(music_play_pager);
+		activity = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
+		pager = activity.findViewById(music_play_pager);
 		root = pager.getRootView();
 	}
 
@@ -56,7 +56,7 @@ public class NowPlayingTest {
 
 	void menu(int id) {
 		tap(root, music_play_more);
-		tap(shadowOf(act.getApplication()).getLatestPopupWindow().getContentView(), id);
+		tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), id);
 	}
 
 	View dialog() {
@@ -73,7 +73,7 @@ public class NowPlayingTest {
 		assertEquals("A/Artist A", text(root, music_play_title) + "/" + text(root, music_play_title_artist));
 		TextView lrc = pager.findViewById(0).findViewById(music_play_lrc);
 		tap(root, music_play_lrc_show);
-		assertFalse(lrc.isShown() || new Config(act).isLrcShown());
+		assertFalse(lrc.isShown() || new Config(activity).isLrcShown());
 		tap(root, music_play_lrc_show);
 		assertTrue(lrc.isShown());
 		lrc("a 2.lrc", "[0:2]x");
@@ -92,22 +92,22 @@ public class NowPlayingTest {
 	public void equalizerAndMenu() {
 		tap(root, music_play_equalizer);
 		assertEquals(player().getAudioSessionId(),
-				shadowOf(act).getNextStartedActivity().getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -9));
+				shadowOf(activity).getNextStartedActivity().getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -9));
 		Music a = player().getCurrentMusic();
 		menu(spinner_music_share);
-		Intent i = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Uri.fromFile(new File(a.getPath())), i.getParcelableExtra(Intent.EXTRA_STREAM));
+		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(new File(a.getPath())), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		menu(spinner_music_info);
-		String s = "";
+		String details = "";
 		for (int id : new int[] { tv_music_detail_name, tv_music_detail_album, tv_music_detail_artist,
-				tv_music_detail_duration, tv_music_detail_size }) s += text(dialog(), id) + "|";
-		assertEquals("A.mp3|Album|Artist A|3:00|3.00 MB|", s);
+				tv_music_detail_duration, tv_music_detail_size }) details += text(dialog(), id) + "|";
+		assertEquals("A.mp3|Album|Artist A|3:00|3.00 MB|", details);
 		tap(dialog(), dialog_button_ok);
 		assertNotNull(dialog().findViewById(delete_music_message));
 		menu(spinner_music_delete);
 		tap(dialog(), dialog_button_ok);
 		runServices();
-		assertFalse(m.getMusicList(set).contains(a) || player().getQueue().contains(a));
+		assertFalse(manager.getMusicList(set).contains(a) || player().getQueue().contains(a));
 	}
 
 	@Test
@@ -115,12 +115,12 @@ public class NowPlayingTest {
 		tap(root, music_play_mode);
 		assertEquals(3, player().getQueue().size());
 		HashSet seen = new HashSet();
-		for (int i = 0; i < 3; i++) {
-			pager.setCurrentItem(i);
+		for (int share = 0; share < 3; share++) {
+			pager.setCurrentItem(share);
 			runServices();
 			seen.add(player().getCurrentMusic());
 		}
 		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(new HashSet(m.getMusicList(set)), seen);
+		assertEquals(new HashSet(manager.getMusicList(set)), seen);
 	}
 }

@@ -35,43 +35,43 @@ public class PlaybackTest {
 
 	@Test
 	public void widgetsShowAndControlTheSet() {
-		Class[] t = { Widget2x2Transparent.class, Widget4x1Transparent.class, Widget4x1White.class };
-		int[] b = { R.id.btnPlay, R.id.btnPrevious, R.id.btnNext };
-		String[] m = { "One", "Three", "One" };
-		ShadowAppWidgetManager w = shadowOf(AppWidgetManager.getInstance(context()));
+		Class[] widgets = { Widget2x2Transparent.class, Widget4x1Transparent.class, Widget4x1White.class };
+		int[] buttons = { R.id.btnPlay, R.id.btnPrevious, R.id.btnNext };
+		String[] titles = { "One", "Three", "One" };
+		ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(context()));
 		for (int i = 0; i < 3; i++) {
-			int id = w.createWidget(t[i], R.layout.widget_2x2);
+			int id = manager.createWidget(widgets[i], R.layout.widget_2x2);
 			runServices();
-			View v = w.getViewFor(id);
+			View view = manager.getViewFor(id);
 			for (int j = 0; j < 3; j++) {
-				v.findViewById(b[j]).performClick();
+				view.findViewById(buttons[j]).performClick();
 				runServices();
-				assertEquals(m[j] + " - Artist " + m[j], ((TextView) v.findViewById(R.id.widget_tv_small_music_title)).getText() + "");
-				assertEquals(j > 0 ? R.drawable.notify_pause : R.drawable.notify_play, shadowOf(((ImageView) v.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId());
+				assertEquals(titles[j] + " - Artist " + titles[j], ((TextView) view.findViewById(R.id.widget_tv_small_music_title)).getText() + "");
+				assertEquals(j > 0 ? R.drawable.notify_pause : R.drawable.notify_play, shadowOf(((ImageView) view.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId());
 			}
 		}
 	}
 
 	@Test
 	public void sleepChoiceStopsPlaybackInTime() {
-		ShadowLooper l = shadowOf(getMainLooper());
-		Fragment f = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.main_sleep_timer);
-		int[] r = { 6, 5, 5, 1 }, m = { 0, 10, 45, 20 };
-		String[] t = { "", "x", "45", "" };
+		ShadowLooper looper = shadowOf(getMainLooper());
+		Fragment timer = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.main_sleep_timer);
+		int[] rows = { 6, 5, 5, 1 }, minutes = { 0, 10, 45, 20 };
+		String[] texts = { "", "x", "45", "" };
 		for (int i = 0; i < 4; i++) {
-			f.getView().performClick();
-			l.idle();
-			View v = f.getChildFragmentManager().getFragments().get(0).getView();
-			((EditText) v.findViewById(R.id.sleep_item_edittext)).setText(t[i]);
-			((LinearLayout) v.findViewById(R.id.sleep_item_container)).getChildAt(r[i] * 2).findViewById(R.id.sleep_item_checkbox).performClick();
-			v.findViewById(R.id.dialog_button_ok).performClick();
-			l.idle();
+			timer.getView().performClick();
+			looper.idle();
+			View view = timer.getChildFragmentManager().getFragments().get(0).getView();
+			((EditText) view.findViewById(R.id.sleep_item_edittext)).setText(texts[i]);
+			((LinearLayout) view.findViewById(R.id.sleep_item_container)).getChildAt(rows[i] * 2).findViewById(R.id.sleep_item_checkbox).performClick();
+			view.findViewById(R.id.dialog_button_ok).performClick();
+			looper.idle();
 			runServices();
-			assertEquals(m[i], player().getSleepTime());
+			assertEquals(minutes[i], player().getSleepTime());
 		}
-		l.idleFor(Duration.ofMinutes(19));
+		looper.idleFor(Duration.ofMinutes(19));
 		assertTrue(player().isPlaying());
-		l.idleFor(Duration.ofMinutes(1));
+		looper.idleFor(Duration.ofMinutes(1));
 		assertFalse(player().isPlaying());
 	}
 }

@@ -94,7 +94,7 @@ public class PlaylistTest {
 		for (int i = 0; i < 3; i++) {
 			play.findViewById(R.id.music_play_more).performClick();
 			Shadows.shadowOf(play.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spinner_add_list).performClick();
-			pick(i * i / 2);
+			pick(new int[] { 0, 0, 2 }[i]);
 			if (i == 2) type("New");
 			toast(i == 1 ? R.string.list_contains_music : R.string.set_fav_tips);
 		}

@@ -121,11 +121,14 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
 		this.updateWidgets();
 	}
 
+	// A new queue's song is chosen before the fragments hear of the queue, so its pages start there.
 	public void playSet(int setId) {
 		MusicSet set = new MusicSet(setId);
-		this.setQueue(set, MusicSetManager.getInstance().getMusicList(set));
-		if (!this.queue.isEmpty()) {
-			this.play((Music) this.queue.get(0));
+		ArrayList songs = MusicSetManager.getInstance().getMusicList(set);
+		if (!songs.isEmpty()) {
+			this.currentMusic = (Music) songs.get(0);
+			this.setQueue(set, songs);
+			this.play(this.currentMusic);
 		}
 	}
 
@@ -133,12 +136,14 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
 	public void playMusic(int musicId) {
 		Music key = new Music();
 		key.id = musicId;
-		if (!this.queue.contains(key)) {
-			this.setQueue(null, MusicSetManager.getInstance().getAllMusic());
-		}
-		int index = this.queue.indexOf(key);
+		ArrayList songs = this.queue.contains(key) ? this.queue : MusicSetManager.getInstance().getAllMusic();
+		int index = songs.indexOf(key);
 		if (index >= 0) {
-			this.play((Music) this.queue.get(index));
+			this.currentMusic = (Music) songs.get(index);
+			if (songs != this.queue) {
+				this.setQueue(null, songs);
+			}
+			this.play(this.currentMusic);
 		}
 	}
 

@@ -20,6 +20,9 @@ public final class AlbumArtManager {
 
 	/** The file of the album's art, or null. */
 	public String getArtPath(String albumKey) {
+		if (albumKey == null) {
+			return null;
+		}
 		Cursor cursor = MyApplication.instance.getContentResolver().query(Albums.EXTERNAL_CONTENT_URI,
 				new String[] { Albums.ALBUM_ART }, Albums.ALBUM_KEY + " = ?", new String[] { albumKey }, null);
 		String path = null;

@@ -45,7 +45,10 @@ public class MusicSetManager extends SQLiteOpenHelper {
 
 	/** The set's songs that are still on the device, in the order they were added. */
 	public ArrayList getMusicList(MusicSet set) {
-		ArrayList all = this.getAllMusic();
+		return this.getMusicList(set, this.getAllMusic());
+	}
+
+	private ArrayList getMusicList(MusicSet set, ArrayList all) {
 		ArrayList list = new ArrayList();
 		Cursor cursor = this.getReadableDatabase().query("set_music", new String[] { "music_id" }, "set_id = ?",
 				new String[] { String.valueOf(set.getId()) }, null, null, "rowid");
@@ -64,12 +67,13 @@ public class MusicSetManager extends SQLiteOpenHelper {
 	/** All sets by id; withArt also gives each set the art of its first song. */
 	public ArrayList getSets(boolean withArt) {
 		ArrayList sets = new ArrayList();
+		ArrayList all = withArt ? this.getAllMusic() : null;
 		Cursor cursor = this.getReadableDatabase().query("music_set", null, null, null, null, null, "_id");
 		while (cursor.moveToNext()) {
 			MusicSet set = new MusicSet(cursor.getInt(0));
 			set.setName(cursor.getString(1));
 			if (withArt) {
-				ArrayList songs = this.getMusicList(set);
+				ArrayList songs = this.getMusicList(set, all);
 				set.artPath = songs.isEmpty() ? null : ((Music) songs.get(0)).getArtPath();
 			}
 			sets.add(set);

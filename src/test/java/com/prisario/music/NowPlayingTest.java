@@ -104,10 +104,12 @@ public class NowPlayingTest {
 		assertEquals("A.mp3|Album|Artist A|3:00|3.00 MB|", details);
 		tap(dialog(), dialog_button_ok);
 		assertNotNull(dialog().findViewById(delete_music_message));
+		View page = pager.findViewById(0);
 		menu(spinner_music_delete);
 		tap(dialog(), dialog_button_ok);
 		runServices();
 		assertFalse(manager.getMusicList(set).contains(a) || player().getQueue().contains(a));
+		assertNull(page.getParent());
 	}
 
 	@Test
@@ -122,5 +124,10 @@ public class NowPlayingTest {
 		}
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(new HashSet(manager.getMusicList(set)), seen);
+		MusicSet one = manager.createSet("One");
+		manager.addMusic(((Music) manager.getAllMusic().get(0)).getId(), one.getId());
+		player().playSet(one.getId());
+		runServices();
+		assertEquals(1, pager.getAdapter().getCount());
 	}
 }

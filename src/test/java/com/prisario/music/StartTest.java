@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prisario.music.activity.MainActivity;
+import com.prisario.music.activity.MusicPlayActivity;
 import com.prisario.music.activity.WelcomeActivity;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
@@ -45,6 +46,9 @@ public class StartTest {
 		assertEquals("Road", ((TextView) list.getChildAt(0).findViewById(R.id.set_item_name)).getText().toString());
 		assertEquals(main.getString(R.string.create_playlist),
 				((TextView) list.getChildAt(1).findViewById(R.id.set_item_name)).getText().toString());
+		// The empty playlist opens the now-playing screen with no song, where shuffle can be chosen.
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Robolectric.buildActivity(MusicPlayActivity.class).setup().get().findViewById(R.id.music_play_mode).performClick();
 	}
 
 	@Test

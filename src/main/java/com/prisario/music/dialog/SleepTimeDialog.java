@@ -81,8 +81,8 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
 			checkBoxes[i] = (CheckBox) itemContainer.getChildAt(i * 2).findViewById( R.id.sleep_item_checkbox);
 			checkBoxes[i].setOnClickListener(this);
 		}
-		// a time that is not a preset selects the custom entry
-		int index = presetTimes.length;
+		// 0 (off) selects the last entry, and another time that is not a preset the custom entry
+		int index = defaultTime == 0 ? checkBoxes.length - 1 : presetTimes.length;
 		for (int i = 0; i < presetTimes.length; i++) {
 			if (presetTimes[i] == defaultTime) {
 				index = i;

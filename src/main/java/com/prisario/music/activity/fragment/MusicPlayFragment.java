@@ -79,11 +79,13 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 				// example, 4 songs take draws bounded by 4, 3, 2, 1.
 				this.musicList.add(source.remove(random.nextInt(source.size())));
 			}
-			// A current song with id 0 or less is not put back among the pages.
-			if (music.getId() > 0) {
-				this.musicList.add(this.pager.getCurrentItem(), music);
+			// The current song keeps its page, or takes the last one when the queue has shrunk. A
+			// current song with id 0 or less, or none, is not put back among the pages.
+			int position = Math.min(this.pager.getCurrentItem(), this.musicList.size());
+			if (music != null && music.getId() > 0) {
+				this.musicList.add(position, music);
 			}
-			return this.pager.getCurrentItem();
+			return position;
 		} else {
 			this.musicList.addAll(source);
 			// indexOf returns -1 when the current song is not queued, and max() turns that into

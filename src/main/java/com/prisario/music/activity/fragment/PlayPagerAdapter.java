@@ -63,6 +63,12 @@ final class PlayPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public final int getItemPosition(Object object) {
+		// The list changes in place, so every page is made again for the song now at its position.
+		return POSITION_NONE;
+	}
+
+	@Override
 	public final boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so the key object and the view are the
 		// same object.

@@ -57,7 +57,7 @@ public class Widget4x1Transparent extends AppWidgetProvider {
 			PendingIntent nextButtonPendingIntent = PendingIntent.getService(
 					context, 0, MusicActionIntents.buildIntent(context, "music_action_next"),
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			PendingIntent maturePendingIntent = PendingIntent.getActivity(context,
+			PendingIntent openAppPendingIntent = PendingIntent.getActivity(context,
 					0, new Intent(context, WelcomeActivity.class),
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.btnPlay,
@@ -67,7 +67,7 @@ public class Widget4x1Transparent extends AppWidgetProvider {
 			remoteViews.setOnClickPendingIntent(R.id.btnNext,
 					nextButtonPendingIntent);
 			remoteViews.setOnClickPendingIntent(R.id.widget_four_white_layout,
-					maturePendingIntent);
+					openAppPendingIntent);
 			remoteViews.setTextViewText(R.id.widget_tv_small_music_title,music.getTitle()+ " - "+music.getArtist());
 			remoteViews.setImageViewBitmap(R.id.widget_iv_album_pic, AlbumArtManager.getInstance().loadAlbumArt(music.getAlbumKey()));
 			// The icon shows what a tap will do: pause while playing, play while stopped.

@@ -52,7 +52,7 @@ public class Widget4x1White extends AppWidgetProvider {
 			PendingIntent nextButtonPendingIntent = PendingIntent.getService(
 					context, 0, MusicActionIntents.buildIntent(context, "music_action_next"),
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			PendingIntent maturePendingIntent = PendingIntent.getActivity(context,
+			PendingIntent openAppPendingIntent = PendingIntent.getActivity(context,
 					0, new Intent(context, WelcomeActivity.class),
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.btnPlay,
@@ -64,7 +64,7 @@ public class Widget4x1White extends AppWidgetProvider {
 			// The layout must contain a view with this id for taps outside the three buttons to
 			// open WelcomeActivity.
 			remoteViews.setOnClickPendingIntent(R.id.widget_four_white_layout,
-					maturePendingIntent);
+					openAppPendingIntent);
 			// music must be non-null. A null title or artist shows as "null" because of string
 			// concatenation.
 			remoteViews.setTextViewText(R.id.widget_tv_small_music_title,music.getTitle()+ " - "+music.getArtist());

@@ -1,7 +1,7 @@
 package com.prisario.music.activity.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -164,8 +164,8 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 		this.pager.setCurrentItem(this.musicList.indexOf(music), false);
 		this.titleView.setText(music.getTitle());
 		this.titleArtistView.setText(music.getArtist());
-		// Orientation 2 is landscape, where the title reads "Title-Artist".
-		if (this.getResources().getConfiguration().orientation == 2) {
+		// In landscape the title reads "Title-Artist".
+		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			titleView.append("-" + music.getArtist());
 		}
 	}
@@ -195,7 +195,7 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 			break;
 		case R.id.spinner_music_share:
 			dismissPopup();
-			Intent share = new Intent("android.intent.action.SEND");
+			Intent share = new Intent(Intent.ACTION_SEND);
 			// The song is shared as a file Uri built from its path.
 			Uri uri = Uri.fromFile(new File(this.currentMusic.getPath()));
 			share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -234,14 +234,14 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 			playInfoLayout.getLocationOnScreen(location);
 			final int xPopup = location[0];
 			int yPopup = location[1];
-			View v3 = this.activity.getLayoutInflater().inflate(R.layout.main_playlist_popwin_layout, null);
+			View popupView = this.activity.getLayoutInflater().inflate(R.layout.main_playlist_popwin_layout, null);
 
-			TextView spinnerAddList = (TextView) v3.findViewById(R.id.spinner_add_list);
-			TextView spinnerMusicInfo = (TextView) v3.findViewById(R.id.spinner_music_info);
-			TextView spinnerMusicShare = (TextView) v3.findViewById(R.id.spinner_music_share);
-			TextView spinnerMusicDelete = (TextView) v3.findViewById(R.id.spinner_music_delete);
+			TextView spinnerAddList = (TextView) popupView.findViewById(R.id.spinner_add_list);
+			TextView spinnerMusicInfo = (TextView) popupView.findViewById(R.id.spinner_music_info);
+			TextView spinnerMusicShare = (TextView) popupView.findViewById(R.id.spinner_music_share);
+			TextView spinnerMusicDelete = (TextView) popupView.findViewById(R.id.spinner_music_delete);
 
-			this.popupWindow = new PopupWindow(v3, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+			this.popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 			// A background drawable is set so that touches outside the popup dismiss it.
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			this.popupWindow.setOutsideTouchable(true);
@@ -253,10 +253,9 @@ public final class MusicPlayFragment extends BaseFragment implements OnClickList
 			// The popup sits above the drag panel: four 45dp rows plus a 3dp gap. For example, at
 			// density 2 that is 4 × 90 + 6 = 366px, so a panel at y=1500 puts the popup at y=1134.
 			int textHeight = DimenUtil.dpToPx(this.activity, 45.0F);
-			Activity activity = this.activity;
 			int degrees = 0;
-			if (activity != null) {
-				switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+			if (this.activity != null) {
+				switch (this.activity.getWindowManager().getDefaultDisplay().getRotation()) {
 				case Surface.ROTATION_0:
 					degrees = 0;
 					break;

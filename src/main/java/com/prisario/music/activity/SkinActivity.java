@@ -104,7 +104,7 @@ public class SkinActivity extends BaseActivity {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// For example, type 1 with path "/sdcard/a.jpg" is stored as "1&&/sdcard/a.jpg", which is
 		// the form onCreate splits.
-		String value = new StringBuilder(String.valueOf(item.type)).append("&&").append(item.path).toString();
+		String value = item.type + "&&" + item.path;
 		// commit() writes before the grid is refreshed, so a restart right after still sees the
 		// new skin.
 		preferences.edit().putString("background", value).commit();

@@ -91,7 +91,7 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
 		}
 		checkBoxes[index].setChecked(true);
 		editText = (EditText) itemContainer.getChildAt(presetTimes.length * 2).findViewById( R.id.sleep_item_edittext);
-		editText.setText(new StringBuilder().append(index == presetTimes.length ? defaultTime : 15).toString());
+		editText.setText(String.valueOf(index == presetTimes.length ? defaultTime : 15));
 		view.findViewById( R.id.dialog_button_ok).setOnClickListener(this);
 		view.findViewById( R.id.dialog_button_cancel).setOnClickListener(this);
 		return view;

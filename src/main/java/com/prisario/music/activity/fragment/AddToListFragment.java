@@ -58,11 +58,11 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.mainActivity = (MainActivity) activity;
-		Bundle bun = this.getArguments();
+		Bundle args = this.getArguments();
 		// The "set" argument is required: musicSet is dereferenced below without a null check.
-		if (bun != null) {
-			this.musicSet = (MusicSet) bun.getSerializable("set");
-			this.mainActivity.addMusicMode = bun.getBoolean("add_music");
+		if (args != null) {
+			this.musicSet = (MusicSet) args.getSerializable("set");
+			this.mainActivity.addMusicMode = args.getBoolean("add_music");
 		}
 		this.inflater = inflater;
 
@@ -90,7 +90,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 		listView.setAdapter(adapter);
 
 		TextView topTitle = (TextView) this.mainActivity.findViewById(R.id.main_info_title);
-		topTitle.setText(new StringBuilder().append(this.getString(R.string.dlg_add)).append(' ').append(this.musicSet.getName()).toString());
+		topTitle.setText(this.getString(R.string.dlg_add) + ' ' + this.musicSet.getName());
 		this.mainActivity.findViewById(R.id.main_info_back).setOnClickListener(this);
 		this.mainActivity.findViewById(R.id.main_info_save).setOnClickListener(this);
 		CheckBox allCheckBox = (CheckBox) v.findViewById(R.id.main_info_checkbox);
@@ -136,7 +136,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 			((MainActivity) activity).goBack();
 			break;
 		case R.id.main_info_save:
-			progressDialog = new ProgressDialog(activity, 3);
+			progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_LIGHT);
 			progressDialog.setMessage(getString(R.string.please_wait));
 			progressDialog.setCancelable(false);
 			// The dialog cannot be cancelled, so the user waits until finishSave dismisses it.
